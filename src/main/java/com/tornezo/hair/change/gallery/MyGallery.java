@@ -162,6 +162,7 @@ public class MyGallery extends Activity {
 
 		Button btndelete = (Button) dialog.findViewById(R.id.deleteButton);
 		Button btnclose = (Button) dialog.findViewById(R.id.myCloseButton);
+		Button btnemail = (Button) dialog.findViewById(R.id.myEmailButton);
 
 		btndelete.setOnClickListener(new OnClickListener() {
 
@@ -170,6 +171,15 @@ public class MyGallery extends Activity {
 
 				dialog.cancel();
 				deleted(arg0);
+			}
+		});
+		btnemail.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				dialog.cancel();
+				sendemail(arg0);
 			}
 		});
 		btnclose.setOnClickListener(new OnClickListener() {
