@@ -125,7 +125,8 @@ public class MyGallery extends Activity {
 
 		try {
 
-			Uri path = Uri.fromFile(new File(_location + imageFileList[arg0]));
+			// photo, not imageFileList, follows the grid once a cell is deleted.
+			Uri path = Uri.parse(photo.get(arg0));
 			String appurl = Constant.AppUrl;
              SpannableStringBuilder builder = new SpannableStringBuilder();
 
