@@ -3,12 +3,12 @@ package com.tornezo.hair.change;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** My Work, opened from the editor's myWorkImage. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +67,11 @@ public class MyGalleryTest {
 	@Test
 	public void deleteRemovesTheFileAndItsCell() throws Exception {
 		works.mkdirs();
-		File first = new File(works, "a.9.JPEG"), second = new File(works, "b.9.JPEG");
-		assertTrue(first.createNewFile() && second.createNewFile());
+		for (String name : new String[] { "a.9.JPEG", "b.9.JPEG" }) {
+			try (FileOutputStream out = new FileOutputStream(new File(works, name))) {
+				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
 		GridView grid = openGallery();
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(2, grid.getChildCount());

@@ -2,7 +2,6 @@ package com.tornezo.hair.change;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -100,13 +99,14 @@ public class PushTest {
 	@Test
 	public void anIndirectMessageIsANotificationThatOpensItsLink() {
 		deliver(message("market", "0", "market://details?id=x").putExtra("sound", "0"));
-		deliver(message("message", "0", "Hello there"));
 		Notification market = shadowOf(notifications()).getAllNotifications().get(0);
-		Notification text = shadowOf(notifications()).getAllNotifications().get(1);
 		assertEquals("alert", market.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(0, market.defaults & Notification.DEFAULT_SOUND);
 		assertEquals("com.android.vending.AssetBrowserActivity", shadowOf(market.contentIntent)
 				.getSavedIntent().getComponent().getClassName());
+		notifications().cancelAll();
+		deliver(message("message", "0", "Hello there"));
+		Notification text = shadowOf(notifications()).getAllNotifications().get(0);
 		assertEquals("Hello there", text.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(Notification.DEFAULT_SOUND, text.defaults & Notification.DEFAULT_SOUND);
 	}
@@ -138,6 +138,10 @@ public class PushTest {
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	private String textOf(int id) {
+		return shadowOf(notifications()).getNotification(id).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+	}
+
 	@Test
 	public void notificationIdsCountUpAndWrapToZeroAt100000() throws Exception {
 		Field num = GCMIntentService.class.getDeclaredField("NUM");
@@ -146,9 +150,9 @@ public class PushTest {
 		for (int i = 0; i < 3; i++) {
 			deliver(message("message", "0", "note " + i));
 		}
-		assertEquals("note 0", shadowOf(notifications()).getNotification(99998).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertEquals("note 1", shadowOf(notifications()).getNotification(99999).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertEquals("note 2", shadowOf(notifications()).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("note 0", textOf(99998));
+		assertEquals("note 1", textOf(99999));
+		assertEquals("note 2", textOf(0));
 	}
 
 	private void installGsf() {
