@@ -31,6 +31,7 @@ public class HorizontalListView extends HorizontalScrollView {
 			item.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// The row is no AdapterView, so the listener is handed no parent.
 					if (onItemClickListener != null) {
 						onItemClickListener.onItemClick(null, v, position,
 								adapter.getItemId(position));
