@@ -148,6 +148,9 @@ public class FaceDetectActivityTest {
 		ShadowToast.reset();
 		pickBlue(R.id.mustcheColorImage);
 		assertEquals("first select the mustache for changing color", ShadowToast.getTextOfLatestToast());
+		// The dialog opened at the colour last picked.
+		assertEquals(Color.BLUE, ((ColorDrawable) ShadowDialog.getLatestDialog().findViewById(R.id.OldColor)
+				.getBackground()).getColor());
 	}
 
 	@Test
