@@ -44,10 +44,15 @@ public class PushTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private HttpServer server;
 
+	/** Starts an empty registration server on a free loopback port and points the app at it. */
 	@Before
 	public void startServer() throws Exception {
 		server = RegServer.start(0);
-		System.setProperty("hair.server.url", "http://localhost:" + server.getAddress().getPort() + "/reg.php?send_id=");
+		System.setProperty("hair.server.url", serverPage() + "send_id=");
+	}
+
+	private String serverPage() {
+		return "http://localhost:" + server.getAddress().getPort() + "/reg.php?";
 	}
 
 	@After
@@ -74,9 +79,9 @@ public class PushTest {
 		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	private String listed() throws Exception {
-		try (InputStream in = new URL(System.getProperty("hair.server.url").replace("send_id=", "app_name="
-				+ CommonUtilities.APP_NAME)).openStream()) {
+	/** The ids that the server lists for the app, after the query given is applied. */
+	private String listed(String query) throws Exception {
+		try (InputStream in = new URL(serverPage() + query + "app_name=" + CommonUtilities.APP_NAME).openStream()) {
 			return new String(in.readAllBytes(), "UTF-8");
 		}
 	}
@@ -180,25 +185,23 @@ public class PushTest {
 	public void theStartSendsAStoredIdToTheServerAndUnregistersWhenItIsDown() throws Exception {
 		installGsf();
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-		String url = System.getProperty("hair.server.url");
 		server.stop(0);
 		deliver(registration("registration_id", "id-1"));
 		Launcher.start();
 		assertEquals("com.google.android.c2dm.intent.UNREGISTER", shadowOf(app).getNextStartedService().getAction());
 
-		server = RegServer.start(0);
-		System.setProperty("hair.server.url", url.replaceAll(":\\d+/", ":" + server.getAddress().getPort() + "/"));
+		startServer();
 		Launcher.start();
-		assertEquals("id-1", listed());
+		assertEquals("id-1", listed(""));
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 
 	@Test
 	public void gcmCallbacksRecordAndDropTheIdOnTheServer() throws Exception {
 		deliver(registration("registration_id", "id-2"));
-		assertEquals("id-2", listed());
+		assertEquals("id-2", listed(""));
 		deliver(registration("unregistered", app.getPackageName()));
-		assertEquals("", listed());
+		assertEquals("", listed(""));
 		deliver(registration("error", "ACCOUNT_MISSING"));
 		deliver(registration("error", "SERVICE_NOT_AVAILABLE"));
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("GCMIntentService");
@@ -208,12 +211,11 @@ public class PushTest {
 
 	@Test
 	public void anUnregistrationLeavesTheServerAloneWhenTheAppIsNotRegisteredThere() throws Exception {
-		String url = System.getProperty("hair.server.url");
-		System.setProperty("hair.server.url", "http://localhost:1/reg.php?send_id=");
+		server.stop(0);
 		deliver(registration("registration_id", "id-3"));
-		System.setProperty("hair.server.url", url);
-		new URL(url + "id-3&app_name=" + CommonUtilities.APP_NAME).openStream().close();
+		startServer();
+		listed("send_id=id-3&");
 		deliver(registration("unregistered", app.getPackageName()));
-		assertEquals("id-3", listed());
+		assertEquals("id-3", listed(""));
 	}
 }
