@@ -13,6 +13,7 @@ import android.graphics.ColorFilter;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -336,6 +337,10 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 				interstitial.loadAd(r1);
 				interstitial.setAdListener(FaceDetectActivity.this);
 				finish();
+				// The face view lets go of the default face first, as it may draw again while closing.
+				if (((BitmapDrawable) canvasImage.getDrawable()).getBitmap() == cameraBitmap) {
+					canvasImage.setImageDrawable(null);
+				}
 				cameraBitmap.recycle();
 			}
 		});
@@ -388,6 +393,8 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 						Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Save Error",
+						Toast.LENGTH_LONG).show();
 			}
 			break;
 
@@ -673,6 +680,9 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 				if (!file.exists()) {
 					file.mkdir();
 				}
+				// Only the folder is made here: without the sd card no image is saved.
+				Toast.makeText(this, "Desire folder in sd card not found",
+						Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 				Toast.makeText(this, "Desire folder in sd card not found",
 						Toast.LENGTH_LONG).show();

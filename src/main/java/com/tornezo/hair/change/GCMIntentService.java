@@ -132,8 +132,8 @@ public class GCMIntentService extends GCMBaseIntentService
      				    	 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
      				    	 ct.startActivity(it);
      				    	 
-     				    	 // Unregisters the receiver currently held in br.
-     				    	 ct.unregisterReceiver(br);
+     				    	 // Unregisters this receiver, which br may no longer hold.
+     				    	 ct.unregisterReceiver(this);
         				}
         				
         			};
@@ -265,7 +265,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	        		 	    				     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        		 	    				     ct.startActivity(it);
 	        		 	    				     
-	        		 	    				     ct.unregisterReceiver(br);
+	        		 	    				     ct.unregisterReceiver(this);
 	        		 						}
 	        		 						
 	        		 					};

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +35,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
+import java.util.TreeSet;
 
 import regserver.RegServer;
 
@@ -61,9 +63,12 @@ public class PushTest {
 		System.clearProperty("hair.server.url");
 	}
 
-	/** Plays GCM: delivers an intent to the service that the manifest declares for its action. */
-	private void deliver(Intent intent) {
-		Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1);
+	/** Plays GCM: delivers intents, in turn, to one instance of the service that the manifest declares. */
+	private void deliver(Intent... intents) {
+		ServiceController<GCMIntentService> service = Robolectric.buildService(GCMIntentService.class).create();
+		for (int i = 0; i < intents.length; i++) {
+			service.withIntent(intents[i]).startCommand(0, i + 1);
+		}
 		for (Looper looper : ShadowLooper.getAllLoopers()) {
 			shadowOf(looper).idle();
 		}
@@ -86,6 +91,21 @@ public class PushTest {
 		}
 	}
 
+	/** Unlocks the screen and returns the links that the activities started then show, sorted. */
+	private String openedOnUnlock() {
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		shadowOf(Looper.getMainLooper()).idle();
+		TreeSet<String> opened = new TreeSet<String>();
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
+			opened.add(started.getDataString());
+		}
+		return opened.toString();
+	}
+
+	private void lock() {
+		shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setInRestrictedInputMode(true);
+	}
+
 	@Test
 	public void marketMessageOpensThePlayStoreAtOnceOrOnUnlock() {
 		deliver(message("market", "1", "market://details?id=x"));
@@ -93,12 +113,12 @@ public class PushTest {
 		assertEquals("com.android.vending.AssetBrowserActivity", started.getComponent().getClassName());
 		assertEquals(Uri.parse("market://details?id=x"), started.getData());
 
-		shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setInRestrictedInputMode(true);
-		deliver(message("market", "1", "market://details?id=y"));
+		lock();
+		deliver(message("market", "1", "market://details?id=y"), message("market", "1", "market://details?id=z"));
 		assertNull(shadowOf(app).getNextStartedActivity());
-		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Uri.parse("market://details?id=y"), shadowOf(app).getNextStartedActivity().getData());
+		// Each link opens once, on the first unlock.
+		assertEquals("[market://details?id=y, market://details?id=z]", openedOnUnlock());
+		assertEquals("[]", openedOnUnlock());
 	}
 
 	@Test
@@ -126,6 +146,10 @@ public class PushTest {
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), viewer);
 		deliver(message("browser", "1", page.toString()));
 		assertEquals("org.viewer.View", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		lock();
+		deliver(message("browser", "1", page + "a"), message("browser", "1", page + "b"));
+		assertEquals("[" + page + "a, " + page + "b]", openedOnUnlock());
+		assertEquals("[]", openedOnUnlock());
 
 		PackageInfo browser = new PackageInfo();
 		browser.packageName = "com.android.browser";

@@ -60,7 +60,8 @@ public class MyGallery extends Activity {
 	private String _location;
 
 	/**
-	 * Removes the file first, then the list entry at the same index, then refreshes the grid.
+	 * Removes the file first, then the list entry at the same index, then refreshes the grid. A file
+	 * that can't be removed keeps its entry.
 	 */
 	private void deleted(int arg0) {
 
@@ -69,7 +70,10 @@ public class MyGallery extends Activity {
 		filename = photo.get(arg0);
 		filename = CutPictureName.cutnofile(filename);
 		files = new File(filename);
-		files.delete();
+		if (!files.delete()) {
+			Toast.makeText(MyGallery.this, "Delete Error", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		photo.remove(arg0);
 		imageAdapter.updateItemList(photo);
