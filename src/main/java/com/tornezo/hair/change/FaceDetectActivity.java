@@ -330,7 +330,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 		// Confirming loads a new interstitial before finishing. onReceiveAd shows it only if it is
 		// still the current interstitial instance.
 		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				interstitial = new InterstitialAd(FaceDetectActivity.this,
 						"YOUR_ADMOB_PUBLISHER_ID");
 				AdRequest r1 = new AdRequest();
@@ -692,26 +692,26 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		// This listener is the activity itself, so only the current interstitial instance is
 		// shown.
-		if (arg0 == interstitial) {
+		if (ad == interstitial) {
 			interstitial.show();
 		}
 	}

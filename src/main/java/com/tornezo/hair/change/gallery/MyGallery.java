@@ -63,11 +63,11 @@ public class MyGallery extends Activity {
 	 * Removes the file first, then the list entry at the same index, then refreshes the grid. A file
 	 * that can't be removed keeps its entry.
 	 */
-	private void deleted(int arg0) {
+	private void deleted(int position) {
 
 		String filename;
 		File files;
-		filename = photo.get(arg0);
+		filename = photo.get(position);
 		filename = CutPictureName.cutnofile(filename);
 		files = new File(filename);
 		if (!files.delete()) {
@@ -75,7 +75,7 @@ public class MyGallery extends Activity {
 			return;
 		}
 
-		photo.remove(arg0);
+		photo.remove(position);
 		imageAdapter.updateItemList(photo);
 		Toast.makeText(MyGallery.this, "Successfully Deleted", Toast.LENGTH_LONG).show();
 	}
@@ -125,12 +125,12 @@ public class MyGallery extends Activity {
 
 	}
 
-	private void sendemail(int arg0) {
+	private void sendemail(int position) {
 
 		try {
 
 			// photo, not imageFileList, follows the grid once a cell is deleted.
-			Uri path = Uri.parse(photo.get(arg0));
+			Uri path = Uri.parse(photo.get(position));
 			String appurl = Constant.AppUrl;
              SpannableStringBuilder builder = new SpannableStringBuilder();
 
@@ -159,7 +159,7 @@ public class MyGallery extends Activity {
 		}
 	}
 
-	private void sharePopup(final int arg0) {
+	private void sharePopup(final int position) {
 
 		final Dialog dialog = new Dialog(MyGallery.this, R.style.CustomStyle);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -175,7 +175,7 @@ public class MyGallery extends Activity {
 			public void onClick(View v) {
 
 				dialog.cancel();
-				deleted(arg0);
+				deleted(position);
 			}
 		});
 		btnemail.setOnClickListener(new OnClickListener() {
@@ -184,7 +184,7 @@ public class MyGallery extends Activity {
 			public void onClick(View v) {
 
 				dialog.cancel();
-				sendemail(arg0);
+				sendemail(position);
 			}
 		});
 		btnclose.setOnClickListener(new OnClickListener() {
@@ -214,10 +214,10 @@ public class MyGallery extends Activity {
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-				sharePopup(arg2);
-				System.out.println("arg2 is : " + arg2);
+				sharePopup(position);
+				System.out.println("position is : " + position);
 			}
 		});
 
@@ -238,7 +238,7 @@ public class MyGallery extends Activity {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 
 			readImage();
 			return null;
@@ -284,12 +284,12 @@ public class MyGallery extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
