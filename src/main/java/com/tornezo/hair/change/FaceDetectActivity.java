@@ -333,8 +333,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 			public void onClick(DialogInterface dialog, int which) {
 				interstitial = new InterstitialAd(FaceDetectActivity.this,
 						"YOUR_ADMOB_PUBLISHER_ID");
-				AdRequest r1 = new AdRequest();
-				interstitial.loadAd(r1);
+				interstitial.loadAd(new AdRequest());
 				interstitial.setAdListener(FaceDetectActivity.this);
 				finish();
 				// The face view lets go of the default face first, as it may draw again while closing.
@@ -558,11 +557,9 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 
 				});
 
-		HairTouchListener hLis = new HairTouchListener(this);
-		hairImage.setOnTouchListener(hLis);
+		hairImage.setOnTouchListener(new HairTouchListener(this));
 
-		MoucheListener mLis = new MoucheListener(this);
-		mustacheImage.setOnTouchListener(mLis);
+		mustacheImage.setOnTouchListener(new MoucheListener(this));
 		// These checks throw on devices or manifests without GCM support. The exception is
 		// swallowed so the screen still opens.
 		try {
@@ -606,8 +603,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 		}
 		interstitial = new InterstitialAd(FaceDetectActivity.this,
 				"YOUR_ADMOB_PUBLISHER_ID");
-		AdRequest r1 = new AdRequest();
-		interstitial.loadAd(r1);
+		interstitial.loadAd(new AdRequest());
 		interstitial.setAdListener(FaceDetectActivity.this);
 	}
 

@@ -108,7 +108,7 @@ public class GCMIntentService extends GCMBaseIntentService
         		 // Get the direct link to the specific APPLICATION with Google Play Link(No chooser, straight into the application
         		 
         		 System.out.println("I get Push!");
-        		 KeyguardManager km = (KeyguardManager) getSystemService((KEYGUARD_SERVICE));
+        		 KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         	 
         		 // While the keyguard is up, opening now would be hidden, so the link waits for
         		 // ACTION_USER_PRESENT, which is sent when the user unlocks.
@@ -242,7 +242,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				         	
 							System.out.println("I get Push!");
 	        		 				
-	        		 				KeyguardManager km = (KeyguardManager) getSystemService((KEYGUARD_SERVICE));
+	        		 				KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 	        		 
 	        		 				if( km.inKeyguardRestrictedInputMode())
 	        		 				{

@@ -65,12 +65,8 @@ public class MyGallery extends Activity {
 	 */
 	private void deleted(int position) {
 
-		String filename;
-		File files;
-		filename = photo.get(position);
-		filename = CutPictureName.cutnofile(filename);
-		files = new File(filename);
-		if (!files.delete()) {
+		File file = new File(CutPictureName.cutnofile(photo.get(position)));
+		if (!file.delete()) {
 			Toast.makeText(MyGallery.this, "Delete Error", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -251,7 +247,7 @@ public class MyGallery extends Activity {
 
 			// Three columns: a 720 px screen gives 240 px per column, also used as the cell height
 			// so cells are square.
-			int columnWidth = (MyGallery.this.getWindowManager().getDefaultDisplay().getWidth() / 3);
+			int columnWidth = MyGallery.this.getWindowManager().getDefaultDisplay().getWidth() / 3;
 			// With no files found the grid keeps no adapter and stays empty.
 			if (photo.size() > 0) {
 				imageAdapter = new ImageAdapter(MyGallery.this, columnWidth);
@@ -300,7 +296,7 @@ public class MyGallery extends Activity {
 			convertView = layoutInflater.inflate(R.layout.galleryadapter, null);
 			RelativeLayout galleryLayout = (RelativeLayout) convertView.findViewById(R.id.galleryLayout);
 			ImageView view = new ImageView(context);
-			galleryLayout.addView(view, new RelativeLayout.LayoutParams(android.view.WindowManager.LayoutParams.MATCH_PARENT, width));
+			galleryLayout.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width));
 			view.setScaleType(ImageView.ScaleType.FIT_XY);
 			galleryLayout.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, width));
 
@@ -332,11 +328,10 @@ public class MyGallery extends Activity {
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
-				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
 					// 500 ms fade on first display only.
-					FadeInBitmapDisplayer.animate(imageView, 500);
+					FadeInBitmapDisplayer.animate(view, 500);
 					displayedImages.add(imageUri);
 				}
 			}
