@@ -175,8 +175,8 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 						srcHeight);
 			} else {
 				final int srcRectHeight = (int) (srcWidth / dstAspect);
-				final int scrRectTop = (srcHeight - srcRectHeight) / 2;
-				return new Rect(0, scrRectTop, srcWidth, scrRectTop
+				final int srcRectTop = (srcHeight - srcRectHeight) / 2;
+				return new Rect(0, srcRectTop, srcWidth, srcRectTop
 						+ srcRectHeight);
 			}
 		} else {

@@ -37,7 +37,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	 * Notification id shared by all instances; each notification gets a new id so it adds to
 	 * earlier ones instead of replacing them.
 	 */
-	private static int NUM =0;
+	private static int notificationId =0;
 	/**
 	 * Holds the most recently created unlock receiver; a newer message overwrites it.
 	 */
@@ -188,13 +188,13 @@ public class GCMIntentService extends GCMBaseIntentService
 			        
 		        	
 		        	// Posts under the current id, then advances it.
-		        	notificationManager.notify(NUM++,notification);	
+		        	notificationManager.notify(notificationId++,notification);	
 		        	
-		        	// Keeps ids within 0..99999: after id 99999 is posted, NUM reaches 100000 and
-		        	// is reset to 0.
-		        	if(NUM==100000)
+		        	// Keeps ids within 0..99999: after id 99999 is posted, notificationId reaches
+		        	// 100000 and is reset to 0.
+		        	if(notificationId==100000)
 		        	{
-		        		NUM = 0;
+		        		notificationId = 0;
 		        	}
         	 	}   
         	  
@@ -330,11 +330,11 @@ public class GCMIntentService extends GCMBaseIntentService
          				         notification.setLatestEventInfo(context, title, "Click to see more!", contentIntent);
          				        
          			        	 // Send the notification.
-         			        	 notificationManager.notify(NUM++,notification);	
+         			        	 notificationManager.notify(notificationId++,notification);	
          			        	 
-         			        	if(NUM==100000)
+         			        	if(notificationId==100000)
          			        	{
-         			        		NUM = 0;
+         			        		notificationId = 0;
          			        	}
          	         	}
 
@@ -373,10 +373,10 @@ public class GCMIntentService extends GCMBaseIntentService
 			        
 			        	
 			        	// Send the notification.
-			        	 notificationManager.notify(NUM++,notification);	
-			        	 if(NUM==100000)
+			        	 notificationManager.notify(notificationId++,notification);	
+			        	 if(notificationId==100000)
 			        	 {
-			        		 NUM = 0;
+			        		 notificationId = 0;
 			        	 }
          		}
          	}

@@ -58,8 +58,8 @@ public class HelpersTest {
 
 	@Test
 	public void onlyPortraitCountsAsPortrait() {
-		assertTrue(ActivityUtil.isScreenOriatationPortrait(RuntimeEnvironment.getApplication()));
+		assertTrue(ActivityUtil.isScreenOrientationPortrait(RuntimeEnvironment.getApplication()));
 		RuntimeEnvironment.setQualifiers("+land");
-		assertFalse(ActivityUtil.isScreenOriatationPortrait(RuntimeEnvironment.getApplication()));
+		assertFalse(ActivityUtil.isScreenOrientationPortrait(RuntimeEnvironment.getApplication()));
 	}
 }

@@ -173,9 +173,9 @@ public class PushTest {
 
 	@Test
 	public void notificationIdsCountUpAndWrapToZeroAt100000() throws Exception {
-		Field num = GCMIntentService.class.getDeclaredField("NUM");
-		num.setAccessible(true);
-		num.setInt(null, 99998);
+		Field notificationId = GCMIntentService.class.getDeclaredField("notificationId");
+		notificationId.setAccessible(true);
+		notificationId.setInt(null, 99998);
 		for (int i = 0; i < 3; i++) {
 			deliver(message("message", "0", "note " + i));
 		}
