@@ -1,7 +1,7 @@
 package com.tornezo.hair.change;
 
 /**
- * Helper class used to communicate with the demo server.
+ * Constants for GCM and the app's registration server.
  */
 public final class CommonUtilities {
 
@@ -16,7 +16,7 @@ public final class CommonUtilities {
     static final String TAG = "GCMDemo";
     
     /**
-     * Base URL of the Demo Server (such as http://my_host:8080/gcm-demo)
+     * URL of the app's registration server; the registration id is appended to it.
      */
     static final String SERVER_URL = "http://push.hairapp.example/reg.php?send_id=";
     

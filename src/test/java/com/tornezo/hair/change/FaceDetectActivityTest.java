@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The editor's jobs, through FaceDetectActivity as the launcher starts it. */
+/** What the editor does, through FaceDetectActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceDetectActivityTest {
 
