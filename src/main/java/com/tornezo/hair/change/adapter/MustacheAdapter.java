@@ -16,13 +16,13 @@ import com.tornezo.hair.change.R;
 public class MustacheAdapter extends ArrayAdapter<Integer> {
 
 	private LayoutInflater inflater;
-	private Integer[] hairImage;
+	private Integer[] mustacheImage;
 	private Context context;
 
 	public MustacheAdapter(Context context, int textViewResourceId, Integer[] imagename) {
 		super(context, textViewResourceId, imagename);
 		this.context = context;
-		this.hairImage = imagename;
+		this.mustacheImage = imagename;
 		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -48,7 +48,7 @@ public class MustacheAdapter extends ArrayAdapter<Integer> {
 		}
 
 		// position must index the array; the resource is set as background.
-		holder.hairImageView.setBackgroundResource(hairImage[position]);
+		holder.hairImageView.setBackgroundResource(mustacheImage[position]);
 		return convertView;
 	}
 }
